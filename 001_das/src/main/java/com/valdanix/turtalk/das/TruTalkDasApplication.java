@@ -1,0 +1,18 @@
+package com.valdanix.turtalk.das;
+
+import com.valdanix.common.VortexApplication;
+
+import org.springframework.boot.SpringApplication;
+import org.springframework.context.ApplicationContext;
+
+@VortexApplication
+public class TruTalkDasApplication {
+    
+
+	public static void main(String[] args) {
+	    ApplicationContext ctx = SpringApplication.run(TruTalkDasApplication.class, new String[0]);
+        Server server = ctx.getBean(Server.class);
+        server.start();
+	}
+	
+}
