@@ -67,6 +67,7 @@ public class MsgResolver implements ISimpleMsgResolver {
 			return msglist;
 		}
 		
+		addDeviceConnectionMsg(ctx, msglist, deviceCode, true);
 		addDeviceMsg(msglist, deviceCode, "sos", params);
 		return msglist;
 	}

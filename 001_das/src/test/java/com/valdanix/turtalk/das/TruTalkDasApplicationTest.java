@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.Mockito.*;
 
 import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.das.msg.DeviceConnectionMsg;
 import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.turtalk.das.protocol.MsgCodes;
@@ -21,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.bean.override.mockito.MockitoSpyBean;
 
-@SpringBootTest(properties = "das.port=9199")
+@SpringBootTest(properties = { "das.port=9199", "das.nodeId=node-7" })
 class TruTalkDasApplicationTest {
 	private static final String GPS = "TruTalkLatlng=7001,220123984256,-361173630,103836315,23919444,0,3,0000064b,2840,";
 	private static final String SOS = "TruTalkSOS=7002,220123120000,1038363150,13521000,70000,-120000,*";
@@ -41,8 +42,13 @@ class TruTalkDasApplicationTest {
 
 	private Map<String, Object> dataParams(String report, String device, Object tag) {
 		List<IMsg> msgs = resolve(report);
-		assertEquals(1, msgs.size());
-		DeviceMsg data = (DeviceMsg) msgs.get(0);
+		assertEquals(2, msgs.size());
+		DeviceConnectionMsg login = (DeviceConnectionMsg) msgs.get(0);
+		assertEquals(MsgCodes.LOGIN, login.getMsgCode());
+		assertEquals(device, login.getSourceDevice());
+		assertTrue(login.isConnected());
+		assertEquals("node-7", login.getDasNodeId());
+		DeviceMsg data = (DeviceMsg) msgs.get(1);
 		assertEquals(MsgCodes.DATA, data.getMsgCode());
 		assertEquals(device, data.getSourceDevice());
 		assertEquals(tag, data.getTag());
@@ -79,6 +85,6 @@ class TruTalkDasApplicationTest {
 		try (DatagramSocket socket = new DatagramSocket()) {
 			socket.send(new DatagramPacket(SOS.getBytes(), SOS.length(), InetAddress.getLoopbackAddress(), 9199));
 		}
-		verify(msgProcessor, timeout(5000).times(1)).processInboundMsg(any(), eq(false));
+		verify(msgProcessor, timeout(5000).times(2)).processInboundMsg(any(), eq(false));
 	}
 }
