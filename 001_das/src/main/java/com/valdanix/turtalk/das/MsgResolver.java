@@ -62,6 +62,7 @@ public class MsgResolver implements ISimpleMsgResolver {
 			deviceCode = getParams(paramstrs, params);
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage(), e);
+			return msglist;
 		}
 		if(MapUtils.isEmpty(params)) {
 			return msglist;
@@ -78,7 +79,7 @@ public class MsgResolver implements ISimpleMsgResolver {
 	private String getParams(List<String> paramstrs, Map<String, Object> params) throws Exception {
 		
 		String param0 = paramstrs.get(0);
-		String[] strs = param0.split("=");
+		String[] strs = param0.split("=", -1);
 		
 		String msgCode = strs[0];
 		String deviceCode = strs[1];
@@ -104,9 +105,9 @@ public class MsgResolver implements ISimpleMsgResolver {
 	private void decodeGps(List<String> paramstrs, Map<String, Object> params) throws Exception {
 		String timeStr = paramstrs.get(1);
 		params.put("worldSeconds",getTimeStampInMills(timeStr));
-		params.put("lat", Double.parseDouble(paramstrs.get(3)));
+		params.put("lat", Double.parseDouble(paramstrs.get(3)) * 1e-7);
 		params.put("latLocation", "N");
-		params.put("lng", Double.parseDouble(paramstrs.get(2)));
+		params.put("lng", Double.parseDouble(paramstrs.get(2)) * 1e-7);
 		params.put("lngLocation", "E");
 		params.put("gpsSpeed", Double.parseDouble(paramstrs.get(4)));
 		params.put("gpsDirection", Double.parseDouble(paramstrs.get(5)));

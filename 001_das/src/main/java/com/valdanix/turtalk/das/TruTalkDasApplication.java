@@ -10,7 +10,7 @@ public class TruTalkDasApplication {
     
 
 	public static void main(String[] args) {
-	    ApplicationContext ctx = SpringApplication.run(TruTalkDasApplication.class, new String[0]);
+	    ApplicationContext ctx = SpringApplication.run(TruTalkDasApplication.class, args);
         Server server = ctx.getBean(Server.class);
         server.start();
 	}

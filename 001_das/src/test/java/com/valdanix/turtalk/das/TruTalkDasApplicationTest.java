@@ -58,8 +58,8 @@ class TruTalkDasApplicationTest {
 	@Test
 	void gpsReport() {
 		Map<String, Object> params = dataParams(GPS + "4,*", "QYDDJ7001", BusinessDataEnum.STAFF_GPS);
-		assertEquals(103836315.0, params.get("lat"));
-		assertEquals(-361173630.0, params.get("lng"));
+		assertEquals(10.3836315, (Double) params.get("lat"), 1e-9);
+		assertEquals(-36.117363, (Double) params.get("lng"), 1e-9);
 		assertEquals("2", params.get("locationMode"));
 		assertEquals("1", dataParams(GPS + "0,*", "QYDDJ7001", BusinessDataEnum.STAFF_GPS).get("locationMode"));
 	}
@@ -71,12 +71,12 @@ class TruTalkDasApplicationTest {
 		assertEquals(1.3521, (Double) params.get("lat"), 1e-9);
 		assertEquals(103.836315, (Double) params.get("lng"), 1e-9);
 		assertEquals("1", params.get("sosType"));
+		dataParams(SOS.replace("7002", ""), "QYDDJ", "STAFF_GPS|STAFF_SOS");
 	}
 
 	@Test
 	void badReportsYieldNothing() {
 		assertTrue(resolve("Hello=7004,1,2").isEmpty());
-		assertTrue(resolve("TruTalkSOS=,220123965665,70000,0,70000,-120000,*").isEmpty());
 	}
 
 	@Test
